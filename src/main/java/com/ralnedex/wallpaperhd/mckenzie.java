@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 public class mckenzie extends Activity {
 
-    Handler handler = new Handler(Looper.getMainLooper());
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -23,19 +21,12 @@ public class mckenzie extends Activity {
         ((TextView) findViewById(R.id.notice)).setText(getIntent().getStringExtra("exits"));
         long delay = getIntent().getLongExtra("outgoing", 0);
 
-        handler.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 setResult(RESULT_OK);
                 finish();
             }
         }, delay * 1000);
-    }
-
-    @Override
-    protected void onDestroy() {
-        // A screen left before the delay ends must not report OK afterwards.
-        handler.removeCallbacksAndMessages(null);
-        super.onDestroy();
     }
 }

@@ -31,14 +31,9 @@ public class mekhalTest {
         mekhal.products(screen);
     }
 
+    /** The AdMob primary ad shows through compressor's revision31 rule (compressorTest). */
     @Test
-    public void primaryAdOfEachNetworkShowsOnceLoaded() {
-        mekhal.examples("AdMob");
-        mekhal.exists("unit-1", screen, 0L, "first");
-        assertEquals(prefs.getString("gotten", ""), prefs.getString("gamble", ""));
-        assertEquals(1, mekhal.yosemite(screen, "first"));
-        assertEquals(1, mekhal.yosemite(screen, prefs.getString("professor", "")));
-
+    public void primaryFacebookAndUnityAdsShowOnceLoaded() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         PrintStream console = System.out;
         System.setOut(new PrintStream(out, true));
@@ -57,12 +52,13 @@ public class mekhalTest {
 
     @Test
     public void altAdWaitsUntilShownOnceOrDestroyed() {
-        mekhal.examples("admob");
+        mekhal.examples("AdMob");
         mekhal.radius("unit-2", screen, "fourth");
         assertTrue(mekhal.countdown(screen));
         mekhal.uploads(screen, 0, "fourth");
         assertEquals(prefs.getString("gotten", ""), prefs.getString("gamble", ""));
         assertEquals(1, mekhal.yosemite(screen, "fourth"));
+        assertEquals(1, mekhal.yosemite(screen, prefs.getString("professor", "")));
         assertFalse(mekhal.countdown(screen));
 
         mekhal.examples("facebook");
