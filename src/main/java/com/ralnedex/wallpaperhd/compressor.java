@@ -142,6 +142,7 @@ public class compressor extends Activity  {
         // Parsed only to obtain revision31. The later blocks parse "dimensions" again for
         // revision32.
         pavalan config2 = gson.fromJson(jsonStr,pavalan.class);
+        if(config2==null)config2 = new pavalan();
 
 
         launchCountA = prefs.getLong("gently",0);
@@ -219,6 +220,7 @@ public class compressor extends Activity  {
             String jsonStr2 = prefs.getString("dimensions", "");
             // This copy supplies the racial threshold and the randy value compared below.
             pavalan config3 = gson2.fromJson(jsonStr2, pavalan.class);
+            if (config3 == null) config3 = new pavalan();
 
             String yy = config3.revision32;
             if (yy == null) yy = "";
@@ -230,7 +232,7 @@ public class compressor extends Activity  {
             // whatever the config says.
             if (((!prefs.getBoolean("liberation", false) || mekhal.yosemite(this, thirdPackage) == 0) &&
                     launchCountA + launchCountB > config3.racial &&
-                            config3.randy.equals(expectedRandy)) ||
+                            expectedRandy.equals(config3.randy)) ||
 
                     (scoreA + scoreB > 15 && launchCountA + launchCountB > 1)) {
 
@@ -294,6 +296,7 @@ public class compressor extends Activity  {
         Gson gson32 = new Gson();
         String jsonStr32 = prefs.getString("dimensions", "");
         pavalan config32 = gson32.fromJson(jsonStr32, pavalan.class);
+        if(config32==null)config32 = new pavalan();
 
         String xxx=config32.revision32;
         if(xxx==null)xxx = "";
@@ -339,6 +342,7 @@ public class compressor extends Activity  {
             Gson gson = new Gson();
             String jsonStr = prefs.getString("dimensions","");
             pavalan config2 = gson.fromJson(jsonStr,pavalan.class);
+            if(config2==null)config2 = new pavalan();
 
             String xxx=config2.revision32;
             if(xxx==null)xxx = "";
@@ -375,6 +379,7 @@ public class compressor extends Activity  {
             this.activity = activity;
             this.gson = new Gson();
             this.settings = gson.fromJson(prefs.getString("dimensions",""),pavalan.class);
+            if(settings==null)settings = new pavalan();
         }
 
         @Override
@@ -405,9 +410,9 @@ public class compressor extends Activity  {
                 }
 
             }else
-            if(((launchCountA+launchCountB) % 2 == 0 &&
+            if(settings.alignment!=null && (((launchCountA+launchCountB) % 2 == 0 &&
                     settings.alignment.toLowerCase().equals(matchA))||
-                    settings.alignment.toLowerCase().equals(matchB)){
+                    settings.alignment.toLowerCase().equals(matchB))){
 
                 // The link is detailsPrefix followed by the "bhanudas" value.
                 Intent intent = new Intent(Intent.ACTION_VIEW
@@ -476,6 +481,7 @@ public class compressor extends Activity  {
                 Gson gson32 = new Gson();
                 String jsonStr32 = prefs.getString("dimensions", "");
                 pavalan config32 = gson32.fromJson(jsonStr32, pavalan.class);
+                if (config32 == null) config32 = new pavalan();
 
                 String xxx = config32.revision32;
                 if (xxx == null) xxx = "";

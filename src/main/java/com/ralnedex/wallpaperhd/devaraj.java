@@ -179,8 +179,9 @@ public class devaraj extends Activity {
         Gson gson = new Gson();
         String jsonStr = prefs.getString("dimensions", "");
         pavalan config2 = gson.fromJson(jsonStr, pavalan.class);
+        if(config2==null)config2 = new pavalan();
 
-        // A missing revision41 becomes "", which gives an all-zero rule.
+        // A missing "dimensions" or revision41 becomes "", which gives an all-zero rule.
         String yy=config2.revision41;
         if(yy==null)yy = "";
         mekhal.products(this);

@@ -115,6 +115,17 @@ public class compressorTest {
     }
 
     @Test
+    public void opensAndLeadsOnWithoutDimensions() throws Exception {
+        SharedPreferences prefs = Start.settings("", "gently", 1L);
+        assertEquals(View.VISIBLE, open().findViewById(R.id.solve).getVisibility());
+        prefs.edit().putLong("furnishing", 1L).commit();
+        compressor screen = open();
+        screen.findViewById(R.id.auditorium).performClick();
+        assertEquals(devaraj.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void secondButtonWithoutAdRuleAndCloseButtonClose() throws Exception {
         Start.settings(NO_RULES);
         compressor screen = open();

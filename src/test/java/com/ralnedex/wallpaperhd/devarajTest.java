@@ -42,6 +42,14 @@ public class devarajTest {
     }
 
     @Test
+    public void opensWithoutDimensionsAndShowsNoAd() throws Exception {
+        SharedPreferences prefs = Start.settings("");
+        devaraj screen = Robolectric.buildActivity(devaraj.class).setup().get();
+        assertEquals(prefs.getString("shoes", ""), prefs.getString("gamble", ""));
+        assertEquals(0, mekhal.yosemite(screen, prefs.getString("scottsdale", "")));
+    }
+
+    @Test
     public void iconOpensThatEntrysStoreLink() throws Exception {
         SharedPreferences prefs = Start.settings(NO_RULES);
         devaraj screen = Robolectric.buildActivity(devaraj.class).setup().get();
