@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook Audience Network SDK's InterstitialAdListener (an ad service, not
- * rebuilt here): the callbacks that mekhal implements.
+ * rebuilt here): the callbacks that AdHelper implements.
  */
 package com.facebook.ads;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Unity Ads SDK's IUnityAdsListener (an ad service, not rebuilt here): the
- * callbacks that mekhal implements.
+ * callbacks that AdHelper implements.
  */
 package com.unity3d.ads;
 

@@ -1,7 +1,7 @@
 /*
  * Shows a dialog-style screen whose texts, button labels, target packages and ad rules all come
  * from the "nabarun" preferences, and uses stored counters to choose which buttons and texts to
- * show and whether to make ad calls on mekhal. onCreate reads every setting into fields, and the
+ * show and whether to make ad calls on AdHelper. onCreate reads every setting into fields, and the
  * three click listeners and onResume act on those fields, so onCreate must run before any of them.
  * Before the user is sent elsewhere, a marker is written under "gamble". onResume compares that
  * marker with the values loaded from "glad", "gotten" and "dragons" to decide whether to stay,
@@ -184,18 +184,18 @@ public class compressor extends Activity  {
         // count set to 0.
         String yyy=config2.revision31;
         if(yyy==null)yyy = "";
-        mekhal.products(this);
+        AdHelper.init(this);
         conviction adrule31 = new conviction(yyy);
         boolean firstload=false;
         // firstload is true only when both counts for primaryPackage are below the rule's limits,
-        // "furnishing" is still 0, "liberation" is set, and ludwig accepts the rule's three
-        // counts. Because of short-circuiting, ludwig runs only after the other tests pass.
-        if(mekhal.yosemite(this,primaryPackage)<adrule31.limitA &&
-                mekhal.sabarinathan(this,primaryPackage)<adrule31.limitB &&
+        // "furnishing" is still 0, "liberation" is set, and checkFrequency accepts the rule's three
+        // counts. Because of short-circuiting, checkFrequency runs only after the other tests pass.
+        if(AdHelper.getDailyCount(this,primaryPackage)<adrule31.limitA &&
+                AdHelper.getScrewedCount(this,primaryPackage)<adrule31.limitB &&
                 prefs.getLong("furnishing",0)<1 &&
                 prefs.getBoolean("liberation",false)&&
 
-               mekhal.ludwig(this,primaryPackage
+               AdHelper.checkFrequency(this,primaryPackage
                         ,adrule31.countA
                         ,adrule31.countB
                         ,adrule31.countC)){
@@ -207,7 +207,7 @@ public class compressor extends Activity  {
         // Rating branch: thirdPackage reports 0, no first-load ad is due, the primary button has
         // never been used for rating ("furnishing" 0), and this branch has run fewer than 5 times.
         // PrimaryClickListener repeats the same test to pick its action.
-        if(mekhal.yosemite(this,thirdPackage)==0 &&
+        if(AdHelper.getDailyCount(this,thirdPackage)==0 &&
                 !firstload &&
                 furnishingCount<1 &&
                 vegetationCount<5) {
@@ -230,7 +230,7 @@ public class compressor extends Activity  {
             // equal to the "adhesive" value and "liberation" false, the first half holds.
             // Separately, scores 10 + 6 = 16 with a launch sum of 3 satisfy the second half
             // whatever the config says.
-            if (((!prefs.getBoolean("liberation", false) || mekhal.yosemite(this, thirdPackage) == 0) &&
+            if (((!prefs.getBoolean("liberation", false) || AdHelper.getDailyCount(this, thirdPackage) == 0) &&
                     launchCountA + launchCountB > config3.racial &&
                             expectedRandy.equals(config3.randy)) ||
 
@@ -285,8 +285,8 @@ public class compressor extends Activity  {
 
         // The first-load ad call runs only after all texts and buttons are set up.
         if(firstload){
-            mekhal.examples(adrule31.actionKey);
-            mekhal.exists(adrule31.actionValue,this,adrule31.delayA,primaryPackage);
+            AdHelper.setAdType(adrule31.actionKey);
+            AdHelper.loadAd(adrule31.actionValue,this,adrule31.delayA,primaryPackage);
         }
 
 
@@ -302,15 +302,15 @@ public class compressor extends Activity  {
         if(xxx==null)xxx = "";
         conviction adRule32 = new conviction(xxx);
 
-        // These are the same gates as firstload, but without ludwig and applied to
+        // These are the same gates as firstload, but without checkFrequency and applied to
         // secondaryPackage. They are evaluated on every creation.
-        if(mekhal.yosemite(this,secondaryPackage)<adRule32.limitA &&
-                mekhal.sabarinathan(this,secondaryPackage)<adRule32.limitB &&
+        if(AdHelper.getDailyCount(this,secondaryPackage)<adRule32.limitA &&
+                AdHelper.getScrewedCount(this,secondaryPackage)<adRule32.limitB &&
                 prefs.getLong("furnishing",0)<1 &&
                 prefs.getBoolean("liberation",false)
                 ){
-            mekhal.examples(adRule32.actionKey);
-            mekhal.radius(adRule32.actionValue,this,secondaryPackage);
+            AdHelper.setAdType(adRule32.actionKey);
+            AdHelper.loadAdAlt(adRule32.actionValue,this,secondaryPackage);
         }
 
 
@@ -328,8 +328,8 @@ public class compressor extends Activity  {
 
     /**
      * Handles the second button. It parses the revision32 rule again on each click, so it sees the
-     * JSON stored at click time. Every click either starts the uploads path or closes the screen:
-     * uploads runs only when all gates and countdown pass, and every other outcome calls finish.
+     * JSON stored at click time. Every click either starts the showAd path or closes the screen:
+     * showAd runs only when all gates and isAdReady pass, and every other outcome calls finish.
      */
     class AdButtonListener implements View.OnClickListener {
         final compressor activity;
@@ -347,17 +347,17 @@ public class compressor extends Activity  {
             String xxx=config2.revision32;
             if(xxx==null)xxx = "";
             conviction adRule32 = new conviction(xxx);
-            if(mekhal.yosemite(activity,secondaryPackage)<adRule32.limitA &&
-                    mekhal.sabarinathan(activity,secondaryPackage)<adRule32.limitB &&
+            if(AdHelper.getDailyCount(activity,secondaryPackage)<adRule32.limitA &&
+                    AdHelper.getScrewedCount(activity,secondaryPackage)<adRule32.limitB &&
                     prefs.getLong("furnishing",0)<1 &&
                     prefs.getBoolean("liberation",false) &&
-                    mekhal.ludwig(activity
+                    AdHelper.checkFrequency(activity
                             ,secondaryPackage
                             ,adRule32.countA
                             ,adRule32.countB
                             ,adRule32.countC)){
-                if(mekhal.countdown(activity)){
-                    mekhal.uploads(activity,adRule32.delayA,secondaryPackage);
+                if(AdHelper.isAdReady(activity)){
+                    AdHelper.showAd(activity,adRule32.delayA,secondaryPackage);
                 }else{
                     activity.finish();
                 }
@@ -387,7 +387,7 @@ public class compressor extends Activity  {
 
             // The same condition as the rating branch in onCreate, but read from the fields that
             // the increments keep current.
-            if(mekhal.yosemite(activity,thirdPackage)==0 && furnishingCount<1&& vegetationCount<5){
+            if(AdHelper.getDailyCount(activity,thirdPackage)==0 && furnishingCount<1&& vegetationCount<5){
                 try {
 
                     // Sends the user to this app's own page, built from uriPrefix and the package
@@ -462,10 +462,10 @@ public class compressor extends Activity  {
                     dl = true;
 
                 } else if (prefs.getString("gamble", "").equals(gambleSecond)) {
-                    // For the gotten marker, the screen stays only when mekhal.kanishka equals
+                    // For the gotten marker, the screen stays only when AdHelper.lastAdKey equals
                     // primaryPackage.
-                    if (!mekhal.kanishka.equals(primaryPackage)) {
-                        mekhal.kanishka.equals(secondaryPackage);
+                    if (!AdHelper.lastAdKey.equals(primaryPackage)) {
+                        AdHelper.lastAdKey.equals(secondaryPackage);
                         dl = false;
 
                     }else{
@@ -489,28 +489,28 @@ public class compressor extends Activity  {
 
                 // The same revision32 gates as in onCreate, re-evaluated on each qualifying
                 // return.
-                if (mekhal.yosemite(this, secondaryPackage) < adRule32.limitA &&
-                        mekhal.sabarinathan(this, secondaryPackage) < adRule32.limitB &&
+                if (AdHelper.getDailyCount(this, secondaryPackage) < adRule32.limitA &&
+                        AdHelper.getScrewedCount(this, secondaryPackage) < adRule32.limitB &&
                         prefs.getLong("furnishing", 0) < 1 &&
                         prefs.getBoolean("liberation", false)
                         ) {
 
-                    // When countdown is true, the ad calls run only if mekhal.wesley differs from
-                    // secondaryPackage, and kill comes first. When countdown is false, they run
-                    // directly.
-                    if (mekhal.countdown(this)) {
+                    // When isAdReady is true, the ad calls run only if AdHelper.lastAdSignal
+                    // differs from secondaryPackage, and destroyAd comes first. When isAdReady is
+                    // false, they run directly.
+                    if (AdHelper.isAdReady(this)) {
 
-                        if (!mekhal.wesley.equals(secondaryPackage)) {
-                            mekhal.kill(this);
+                        if (!AdHelper.lastAdSignal.equals(secondaryPackage)) {
+                            AdHelper.destroyAd(this);
 
-                            mekhal.examples(adRule32.actionKey);
-                            mekhal.radius(adRule32.actionValue, this, secondaryPackage);
+                            AdHelper.setAdType(adRule32.actionKey);
+                            AdHelper.loadAdAlt(adRule32.actionValue, this, secondaryPackage);
 
                         }
 
                     } else {
-                        mekhal.examples(adRule32.actionKey);
-                        mekhal.radius(adRule32.actionValue, this, secondaryPackage);
+                        AdHelper.setAdType(adRule32.actionKey);
+                        AdHelper.loadAdAlt(adRule32.actionValue, this, secondaryPackage);
 
                     }
 
@@ -533,8 +533,8 @@ public class compressor extends Activity  {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // All activity results are handed to mekhal.electro unchanged.
-        mekhal.electro(requestCode, resultCode, data);
+        // All activity results are handed to AdHelper.onActivityResult unchanged.
+        AdHelper.onActivityResult(requestCode, resultCode, data);
 
     }
     /**

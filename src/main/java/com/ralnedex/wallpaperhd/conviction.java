@@ -1,6 +1,6 @@
 /*
  * Parses one ad-rule string into the limits, delay, counts and action strings that compressor and
- * devaraj test before calling mekhal.
+ * devaraj test before calling AdHelper.
  */
 package com.ralnedex.wallpaperhd;
 

@@ -184,21 +184,21 @@ public class devaraj extends Activity {
         // A missing "dimensions" or revision41 becomes "", which gives an all-zero rule.
         String yy=config2.revision41;
         if(yy==null)yy = "";
-        mekhal.products(this);
+        AdHelper.init(this);
         conviction adrule41 = new conviction(yy);
 
-        // All five tests must pass, and ludwig runs last because of short-circuiting. Once
+        // All five tests must pass, and checkFrequency runs last because of short-circuiting. Once
         // "furnishing" is 1 or more, this ad call never runs.
-        if(mekhal.yosemite(this,adPackage)<adrule41.limitA &&
-                mekhal.sabarinathan(this,adPackage)<adrule41.limitB &&
+        if(AdHelper.getDailyCount(this,adPackage)<adrule41.limitA &&
+                AdHelper.getScrewedCount(this,adPackage)<adrule41.limitB &&
                 prefs.getLong("furnishing",0)<1 &&
                 prefs.getBoolean("liberation",false)&&
-                mekhal.ludwig(this,adPackage
+                AdHelper.checkFrequency(this,adPackage
                         ,adrule41.countA
                         ,adrule41.countB
                         ,adrule41.countC)){
-            mekhal.examples(adrule41.actionKey);
-            mekhal.exists(adrule41.actionValue,this,adrule41.delayA,adPackage);
+            AdHelper.setAdType(adrule41.actionKey);
+            AdHelper.loadAd(adrule41.actionValue,this,adrule41.delayA,adPackage);
         }
 
 
@@ -293,7 +293,7 @@ public class devaraj extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results are forwarded to mekhal.electro, as in compressor.
-        mekhal.electro(requestCode, resultCode, data);
+        // Results are forwarded to AdHelper.onActivityResult, as in compressor.
+        AdHelper.onActivityResult(requestCode, resultCode, data);
     }
 }

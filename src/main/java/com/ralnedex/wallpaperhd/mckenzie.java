@@ -1,7 +1,7 @@
 /*
- * The screen that mekhal opens before an ad. It shows the "exits" text, waits the "outgoing" delay
- * in seconds, then returns RESULT_OK, which the screen that started it hands to mekhal.electro to
- * show the ad. Leaving it earlier returns no OK, so no ad shows.
+ * The screen that AdHelper opens before an ad. It shows the "exits" text, waits the "outgoing"
+ * delay in seconds, then returns RESULT_OK, which the screen that started it hands to
+ * AdHelper.onActivityResult to show the ad. Leaving it earlier returns no OK, so no ad shows.
  */
 package com.ralnedex.wallpaperhd;
 

@@ -72,9 +72,9 @@ public class compressorTest {
                 + "'revision32':'3,0,3,0,1,5,admob,unit-2','racial':9,'randy':'yes','alignment':'left'}");
         compressor screen = open();
         assertEquals(prefs.getString("gotten", ""), prefs.getString("gamble", ""));
-        assertEquals(1, mekhal.yosemite(screen, prefs.getString("custom", "")));
+        assertEquals(1, AdHelper.getDailyCount(screen, prefs.getString("custom", "")));
         assertEquals(prefs.getString("advertiser", ""), text(screen, R.id.appetite));
-        assertTrue(mekhal.countdown(screen));
+        assertTrue(AdHelper.isAdReady(screen));
     }
 
     @Test

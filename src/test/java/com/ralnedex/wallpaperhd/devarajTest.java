@@ -46,7 +46,7 @@ public class devarajTest {
         SharedPreferences prefs = Start.settings("");
         devaraj screen = Robolectric.buildActivity(devaraj.class).setup().get();
         assertEquals(prefs.getString("shoes", ""), prefs.getString("gamble", ""));
-        assertEquals(0, mekhal.yosemite(screen, prefs.getString("scottsdale", "")));
+        assertEquals(0, AdHelper.getDailyCount(screen, prefs.getString("scottsdale", "")));
     }
 
     @Test
@@ -81,6 +81,6 @@ public class devarajTest {
                 "{'revision41':'3,0,3,0,1,5,admob,unit-41','racial':9,'randy':'yes','alignment':'left'}");
         devaraj screen = Robolectric.buildActivity(devaraj.class).setup().get();
         assertEquals(prefs.getString("gotten", ""), prefs.getString("gamble", ""));
-        assertEquals(1, mekhal.yosemite(screen, prefs.getString("scottsdale", "")));
+        assertEquals(1, AdHelper.getDailyCount(screen, prefs.getString("scottsdale", "")));
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AdMob SDK's AdListener (an ad service, not rebuilt here): the callbacks that
- * mekhal overrides, each doing nothing by default.
+ * AdHelper overrides, each doing nothing by default.
  */
 package com.google.android.gms.ads;
 

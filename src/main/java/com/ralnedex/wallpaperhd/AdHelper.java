@@ -23,7 +23,7 @@ import java.sql.Date;
  * slots run side by side: loadAd fills the primary ones and shows as soon as they load, while
  * loadAdAlt fills the public or Alt ones and waits for showAd.
  */
-public class mekhal {
+public class AdHelper {
 	private static InterstitialAd facebookInterstitial, facebookInterstitialAlt;
 	public static String unityGameId = "",
 			unityGameIdAlt = "",
@@ -31,7 +31,7 @@ public class mekhal {
 			unityPlacementAlt = "";
 	private static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 	public static com.google.android.gms.ads.InterstitialAd adMobInterstitialPublic;
-	public static String adSignal, adSignalAlt, kanishka, wesley;
+	public static String adSignal, adSignalAlt, lastAdKey, lastAdSignal;
 	private static String unityType, facebookType, adMobType;
 	private static int requestCount, requestCode;
 	private static String defaultValue;
@@ -47,13 +47,13 @@ public class mekhal {
 	private static String dashSeparator;
 	private static String unusedId;
 
-	public static void examples(String adType) {
+	public static void setAdType(String adType) {
 		// The network is chosen by comparing this lowercased value with the type names read in
 		// init. Passing null throws here.
-		mekhal.adType = adType.toLowerCase();
+		AdHelper.adType = adType.toLowerCase();
 	}
 
-	public static void products(Activity curContext) {
+	public static void init(Activity curContext) {
 		// Runs only once per process, because facebookType is non-null after the first run. Later
 		// calls keep the values read the first time.
 		if (facebookType == null) {
@@ -77,7 +77,7 @@ public class mekhal {
 
 	}
 
-	public static void exists(String adId, Activity curContext,
+	public static void loadAd(String adId, Activity curContext,
 			final Long skipVideo, final String signaling) {
 		prefs = curContext.getSharedPreferences("nabarun",
 				curContext.MODE_PRIVATE);
@@ -85,7 +85,7 @@ public class mekhal {
 			activity = curContext;
 			activityContext = curContext;
 			adSignal = signaling;
-			wesley = signaling;
+			lastAdSignal = signaling;
 			unusedId = unusedId;
 
 			// isAdReady reports false until at least one load has been requested.
@@ -356,7 +356,7 @@ public class mekhal {
 		}
 	}
 
-	public static void radius(String adId, Activity curContext,
+	public static void loadAdAlt(String adId, Activity curContext,
 			final String signalingAlt) {
 		prefs = curContext.getSharedPreferences("nabarun",
 				curContext.MODE_PRIVATE);
@@ -365,7 +365,7 @@ public class mekhal {
 			activityContext = curContext;
 			unusedId = unusedId;
 			adSignalAlt = signalingAlt;
-			wesley = signalingAlt;
+			lastAdSignal = signalingAlt;
 			// This uses the same request counter as loadAd, so a load from either path makes
 			// isAdReady able to return true.
 			requestCount++;
@@ -614,7 +614,7 @@ public class mekhal {
 	 * Reads the number of times an ad was shown today for this key, using the same day-stamped
 	 * "bhumi" key that showAd writes.
 	 */
-	public static long yosemite(Activity curContext, String key) {
+	public static long getDailyCount(Activity curContext, String key) {
 		Date today = new Date(System.currentTimeMillis());
 		key = "bhumi"
 				+ today.toString().replace(dashSeparator, emptyString) + key;
@@ -627,7 +627,7 @@ public class mekhal {
 	 * Reads today's "screwed" counter for this key, as written by the click, leave and Unity
 	 * finish callbacks.
 	 */
-	public static long sabarinathan(Activity curContext, String key) {
+	public static long getScrewedCount(Activity curContext, String key) {
 		Date today = new Date(System.currentTimeMillis());
 		key = "screwed"
 				+ today.toString().replace(dashSeparator, emptyString) + key;
@@ -641,7 +641,7 @@ public class mekhal {
 	 * biddersCount 2 and adFrequency 3, calls 3, 6 and 9 return true. An adFrequency of zero
 	 * throws ArithmeticException, and a null argument throws when unboxed.
 	 */
-	public static Boolean ludwig(Activity curContext, String signaling,
+	public static Boolean checkFrequency(Activity curContext, String signaling,
 			Long biddersCount, Long adFrequency, Long maxCount) {
 		prefs = curContext.getSharedPreferences("nabarun",
 				curContext.MODE_PRIVATE);
@@ -666,7 +666,7 @@ public class mekhal {
 
 	}
 
-	public static boolean countdown(Activity curContext) {
+	public static boolean isAdReady(Activity curContext) {
 		if(activity == null) return false;
 		if(curContext ==  null) return false;
 		prefs = curContext.getSharedPreferences("nabarun",
@@ -723,7 +723,7 @@ public class mekhal {
 	 * Shows an ad from the slots loaded by loadAdAlt. When skipKey is non-zero, mckenzie is opened
 	 * first, and the ad appears only if it returns RESULT_OK with requestCode.
 	 */
-	public static void uploads(Activity curContext, long skipKey, String key) {
+	public static void showAd(Activity curContext, long skipKey, String key) {
 		prefs = curContext.getSharedPreferences("nabarun",
 				curContext.MODE_PRIVATE);
 		showAfterResult = false;
@@ -743,7 +743,7 @@ public class mekhal {
 			}
 			// Each show adds one to today's per-key counter and to the counter for the "professor"
 			// name.
-			kanishka = key;
+			lastAdKey = key;
 			SharedPreferences.Editor editor = prefs.edit();
 
 			Date today = new Date(System.currentTimeMillis());
@@ -789,7 +789,7 @@ public class mekhal {
 		// ones.
 		showAfterResult = true;
 		try {
-			kanishka = key;
+			lastAdKey = key;
 			SharedPreferences.Editor editor = prefs.edit();
 
 			Date today = new Date(System.currentTimeMillis());
@@ -828,7 +828,7 @@ public class mekhal {
 		}
 	}
 
-	public static void kill(Activity curContext) {
+	public static void destroyAd(Activity curContext) {
 		try {
 			if (adType == null)
 				return;
@@ -869,9 +869,9 @@ public class mekhal {
 		}
 	}
 
-	static void electro(int requestCode, int resultCode, Intent data) {
+	static void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only a successful return from the screen started with requestCode triggers the show.
-		if (requestCode == mekhal.requestCode && resultCode == Activity.RESULT_OK) {
+		if (requestCode == AdHelper.requestCode && resultCode == Activity.RESULT_OK) {
 			showLoadedAd();
 		}
 	}

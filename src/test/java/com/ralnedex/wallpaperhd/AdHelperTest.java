@@ -17,9 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-/** mekhal as compressor and devaraj call it, on a screen whose settings hold no ad rules. */
+/** AdHelper as compressor and devaraj call it, on a screen whose settings hold no ad rules. */
 @RunWith(RobolectricTestRunner.class)
-public class mekhalTest {
+public class AdHelperTest {
 
     SharedPreferences prefs;
     Activity screen;
@@ -28,7 +28,7 @@ public class mekhalTest {
     public void open() throws Exception {
         prefs = Start.settings("{'racial':9,'randy':'yes','alignment':'left'}");
         screen = Robolectric.buildActivity(devaraj.class).setup().get();
-        mekhal.products(screen);
+        AdHelper.init(screen);
     }
 
     /** The AdMob primary ad shows through compressor's revision31 rule (compressorTest). */
@@ -38,60 +38,60 @@ public class mekhalTest {
         PrintStream console = System.out;
         System.setOut(new PrintStream(out, true));
         try {
-            mekhal.examples("Facebook");
-            mekhal.exists("placement-1", screen, 0L, "second");
+            AdHelper.setAdType("Facebook");
+            AdHelper.loadAd("placement-1", screen, 0L, "second");
         } finally {
             System.setOut(console);
         }
         assertTrue(out.toString().contains("placement-1"));
 
-        mekhal.examples("Unity");
-        mekhal.exists("game#placement-3", screen, 0L, "third");
-        assertEquals(1, mekhal.sabarinathan(screen, "third"));
+        AdHelper.setAdType("Unity");
+        AdHelper.loadAd("game#placement-3", screen, 0L, "third");
+        assertEquals(1, AdHelper.getScrewedCount(screen, "third"));
     }
 
     @Test
     public void altAdWaitsUntilShownOnceOrDestroyed() {
-        mekhal.examples("AdMob");
-        mekhal.radius("unit-2", screen, "fourth");
-        assertTrue(mekhal.countdown(screen));
-        mekhal.uploads(screen, 0, "fourth");
+        AdHelper.setAdType("AdMob");
+        AdHelper.loadAdAlt("unit-2", screen, "fourth");
+        assertTrue(AdHelper.isAdReady(screen));
+        AdHelper.showAd(screen, 0, "fourth");
         assertEquals(prefs.getString("gotten", ""), prefs.getString("gamble", ""));
-        assertEquals(1, mekhal.yosemite(screen, "fourth"));
-        assertEquals(1, mekhal.yosemite(screen, prefs.getString("professor", "")));
-        assertFalse(mekhal.countdown(screen));
+        assertEquals(1, AdHelper.getDailyCount(screen, "fourth"));
+        assertEquals(1, AdHelper.getDailyCount(screen, prefs.getString("professor", "")));
+        assertFalse(AdHelper.isAdReady(screen));
 
-        mekhal.examples("facebook");
-        mekhal.radius("placement-2", screen, "fifth");
-        assertTrue(mekhal.countdown(screen));
-        mekhal.kill(screen);
-        assertFalse(mekhal.countdown(screen));
+        AdHelper.setAdType("facebook");
+        AdHelper.loadAdAlt("placement-2", screen, "fifth");
+        assertTrue(AdHelper.isAdReady(screen));
+        AdHelper.destroyAd(screen);
+        assertFalse(AdHelper.isAdReady(screen));
     }
 
     @Test
     public void malformedUnityIdAndUnknownTypeShowGardenMessage() {
         String garden = prefs.getString("garden", "");
-        mekhal.examples("unity");
-        mekhal.exists("no-placement", screen, 0L, "sixth");
+        AdHelper.setAdType("unity");
+        AdHelper.loadAd("no-placement", screen, 0L, "sixth");
         assertEquals(garden, ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());
 
-        mekhal.examples("elsewhere");
-        mekhal.radius("unit-7", screen, "seventh");
+        AdHelper.setAdType("elsewhere");
+        AdHelper.loadAdAlt("unit-7", screen, "seventh");
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(garden, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void ludwigCountsEveryCallAgainstBiddersFrequencyAndCap() {
+    public void checkFrequencyCountsEveryCallAgainstBiddersFrequencyAndCap() {
         StringBuilder calls = new StringBuilder();
         for (int i = 0; i < 9; i++) {
-            calls.append(mekhal.ludwig(screen, "eighth", 2L, 3L, 5L) ? 'T' : 'f');
+            calls.append(AdHelper.checkFrequency(screen, "eighth", 2L, 3L, 5L) ? 'T' : 'f');
         }
         assertEquals("ffTffTffT", calls.toString());
 
         prefs.edit().putLong("ancestorsninth", 5).commit();
-        assertFalse(mekhal.ludwig(screen, "ninth", 0L, 1L, 5L));
-        assertTrue(mekhal.ludwig(screen, "ninth", 0L, 1L, 6L));
+        assertFalse(AdHelper.checkFrequency(screen, "ninth", 0L, 1L, 5L));
+        assertTrue(AdHelper.checkFrequency(screen, "ninth", 0L, 1L, 6L));
     }
 }
