@@ -52,7 +52,7 @@ public class compressor extends Activity  {
     long scoreB;
 
     SharedPreferences prefs;
-    pavalan config;
+    AdRecord config;
     String uriPrefix,fallbackPrefix, detailsPrefix, hutchinsonSetting;
     String seetherSetting, animalsDefault,ashcroftSetting,expectedRandy;
     String blendedSetting;
@@ -86,7 +86,7 @@ public class compressor extends Activity  {
         // Without this reset, the first resume of a new instance would be handled as a return.
         resumeCount=0;
 
-        config = new pavalan();
+        config = new AdRecord();
 
         prefs = getSharedPreferences("nabarun",Context.MODE_PRIVATE);
 
@@ -141,8 +141,8 @@ public class compressor extends Activity  {
         String jsonStr = prefs.getString("dimensions","");
         // Parsed only to obtain revision31. The later blocks parse "dimensions" again for
         // revision32.
-        pavalan config2 = gson.fromJson(jsonStr,pavalan.class);
-        if(config2==null)config2 = new pavalan();
+        AdRecord config2 = gson.fromJson(jsonStr,AdRecord.class);
+        if(config2==null)config2 = new AdRecord();
 
 
         launchCountA = prefs.getLong("gently",0);
@@ -219,8 +219,8 @@ public class compressor extends Activity  {
             Gson gson2 = new Gson();
             String jsonStr2 = prefs.getString("dimensions", "");
             // This copy supplies the racial threshold and the randy value compared below.
-            pavalan config3 = gson2.fromJson(jsonStr2, pavalan.class);
-            if (config3 == null) config3 = new pavalan();
+            AdRecord config3 = gson2.fromJson(jsonStr2, AdRecord.class);
+            if (config3 == null) config3 = new AdRecord();
 
             String yy = config3.revision32;
             if (yy == null) yy = "";
@@ -295,8 +295,8 @@ public class compressor extends Activity  {
 
         Gson gson32 = new Gson();
         String jsonStr32 = prefs.getString("dimensions", "");
-        pavalan config32 = gson32.fromJson(jsonStr32, pavalan.class);
-        if(config32==null)config32 = new pavalan();
+        AdRecord config32 = gson32.fromJson(jsonStr32, AdRecord.class);
+        if(config32==null)config32 = new AdRecord();
 
         String xxx=config32.revision32;
         if(xxx==null)xxx = "";
@@ -341,8 +341,8 @@ public class compressor extends Activity  {
         public void onClick(View view) {
             Gson gson = new Gson();
             String jsonStr = prefs.getString("dimensions","");
-            pavalan config2 = gson.fromJson(jsonStr,pavalan.class);
-            if(config2==null)config2 = new pavalan();
+            AdRecord config2 = gson.fromJson(jsonStr,AdRecord.class);
+            if(config2==null)config2 = new AdRecord();
 
             String xxx=config2.revision32;
             if(xxx==null)xxx = "";
@@ -374,12 +374,12 @@ public class compressor extends Activity  {
     class PrimaryClickListener implements View.OnClickListener {
         final compressor activity;
         Gson gson;
-        pavalan settings;
+        AdRecord settings;
         PrimaryClickListener(compressor activity) {
             this.activity = activity;
             this.gson = new Gson();
-            this.settings = gson.fromJson(prefs.getString("dimensions",""),pavalan.class);
-            if(settings==null)settings = new pavalan();
+            this.settings = gson.fromJson(prefs.getString("dimensions",""),AdRecord.class);
+            if(settings==null)settings = new AdRecord();
         }
 
         @Override
@@ -480,8 +480,8 @@ public class compressor extends Activity  {
             if(dl) {
                 Gson gson32 = new Gson();
                 String jsonStr32 = prefs.getString("dimensions", "");
-                pavalan config32 = gson32.fromJson(jsonStr32, pavalan.class);
-                if (config32 == null) config32 = new pavalan();
+                AdRecord config32 = gson32.fromJson(jsonStr32, AdRecord.class);
+                if (config32 == null) config32 = new AdRecord();
 
                 String xxx = config32.revision32;
                 if (xxx == null) xxx = "";

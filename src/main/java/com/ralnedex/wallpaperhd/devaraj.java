@@ -178,8 +178,8 @@ public class devaraj extends Activity {
 
         Gson gson = new Gson();
         String jsonStr = prefs.getString("dimensions", "");
-        pavalan config2 = gson.fromJson(jsonStr, pavalan.class);
-        if(config2==null)config2 = new pavalan();
+        AdRecord config2 = gson.fromJson(jsonStr, AdRecord.class);
+        if(config2==null)config2 = new AdRecord();
 
         // A missing "dimensions" or revision41 becomes "", which gives an all-zero rule.
         String yy=config2.revision41;

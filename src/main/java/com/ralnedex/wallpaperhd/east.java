@@ -1,9 +1,9 @@
 package com.ralnedex.wallpaperhd;
 
 /**
- * Pairs a long value, brennan, with a pavalan configuration object.
+ * Pairs a long value, brennan, with an AdRecord configuration object.
  */
 public class east {
     public long brennan;
-    public pavalan penguins;
+    public AdRecord penguins;
 }

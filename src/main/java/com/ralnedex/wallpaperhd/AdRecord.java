@@ -3,7 +3,7 @@ package com.ralnedex.wallpaperhd;
 /**
  * Plain data holder with public fields and no behavior. Every field starts out null or zero.
  */
-public class pavalan {
+public class AdRecord {
     public String revision11;
 
     public String revision12;
