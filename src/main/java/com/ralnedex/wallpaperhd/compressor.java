@@ -6,7 +6,7 @@
  * Before the user is sent elsewhere, a marker is written under "gamble". onResume compares that
  * marker with the values loaded from "glad", "gotten" and "dragons" to decide whether to stay,
  * then writes the original value back. Ad rules are the comma strings revision31 and revision32
- * inside the "dimensions" JSON, and conviction parses them.
+ * inside the "dimensions" JSON, and AdRule parses them.
  */
 package com.ralnedex.wallpaperhd;
 
@@ -180,12 +180,12 @@ public class compressor extends Activity  {
 
 
 
-        // A missing revision31 becomes "", which conviction turns into a rule with every limit and
+        // A missing revision31 becomes "", which AdRule turns into a rule with every limit and
         // count set to 0.
         String yyy=config2.revision31;
         if(yyy==null)yyy = "";
         AdHelper.init(this);
-        conviction adrule31 = new conviction(yyy);
+        AdRule adrule31 = new AdRule(yyy);
         boolean firstload=false;
         // firstload is true only when both counts for primaryPackage are below the rule's limits,
         // "furnishing" is still 0, "liberation" is set, and checkFrequency accepts the rule's three
@@ -224,7 +224,7 @@ public class compressor extends Activity  {
 
             String yy = config3.revision32;
             if (yy == null) yy = "";
-            conviction adrule32 = new conviction(yy);
+            AdRule adrule32 = new AdRule(yy);
 
             // Example: launchCountA 2 and launchCountB 1 give a sum of 3. With racial 2, randy
             // equal to the "adhesive" value and "liberation" false, the first half holds.
@@ -300,7 +300,7 @@ public class compressor extends Activity  {
 
         String xxx=config32.revision32;
         if(xxx==null)xxx = "";
-        conviction adRule32 = new conviction(xxx);
+        AdRule adRule32 = new AdRule(xxx);
 
         // These are the same gates as firstload, but without checkFrequency and applied to
         // secondaryPackage. They are evaluated on every creation.
@@ -346,7 +346,7 @@ public class compressor extends Activity  {
 
             String xxx=config2.revision32;
             if(xxx==null)xxx = "";
-            conviction adRule32 = new conviction(xxx);
+            AdRule adRule32 = new AdRule(xxx);
             if(AdHelper.getDailyCount(activity,secondaryPackage)<adRule32.limitA &&
                     AdHelper.getScrewedCount(activity,secondaryPackage)<adRule32.limitB &&
                     prefs.getLong("furnishing",0)<1 &&
@@ -485,7 +485,7 @@ public class compressor extends Activity  {
 
                 String xxx = config32.revision32;
                 if (xxx == null) xxx = "";
-                conviction adRule32 = new conviction(xxx);
+                AdRule adRule32 = new AdRule(xxx);
 
                 // The same revision32 gates as in onCreate, re-evaluated on each qualifying
                 // return.

@@ -185,7 +185,7 @@ public class devaraj extends Activity {
         String yy=config2.revision41;
         if(yy==null)yy = "";
         AdHelper.init(this);
-        conviction adrule41 = new conviction(yy);
+        AdRule adrule41 = new AdRule(yy);
 
         // All five tests must pass, and checkFrequency runs last because of short-circuiting. Once
         // "furnishing" is 1 or more, this ad call never runs.

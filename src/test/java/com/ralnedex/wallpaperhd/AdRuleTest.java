@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-public class convictionTest {
+public class AdRuleTest {
 
     @Test
     public void parsesFullRuleStrippingSpacesAndRaisingCountB() {
-        conviction rule = new conviction("10, 5,3,1,0,2,Show Ad,Val ue");
+        AdRule rule = new AdRule("10, 5,3,1,0,2,Show Ad,Val ue");
         assertEquals(10, rule.limitA);
         assertEquals(5, rule.delayA);
         assertEquals(3, rule.limitB);
@@ -22,7 +22,7 @@ public class convictionTest {
     @Test
     public void malformedRulesGiveAllZero() {
         for (String values : new String[] {"1,2,3,4,5,6,a,", "x,2,3,4,5,6,a,b"}) {
-            conviction rule = new conviction(values);
+            AdRule rule = new AdRule(values);
             assertEquals(0, rule.limitA + rule.delayA + rule.limitB + rule.countA + rule.countB + rule.countC);
             assertEquals("", rule.actionKey + rule.actionValue);
         }

@@ -23,7 +23,7 @@ package com.ralnedex.wallpaperhd;
  * <p>If fewer than 8 fields are present, or the checks on the first fields
  * fail, every field is zero or empty.
  */
-public class conviction {
+public class AdRule {
 
     long limitA;        // [0]
     long delayA;        // [1]
@@ -39,7 +39,7 @@ public class conviction {
      *
      * @param values raw comma-delimited rule string
      */
-    public conviction(String values) {
+    public AdRule(String values) {
         // split without a limit drops trailing empty strings. For example, "1,2,3,4,5,6,a," gives
         // 7 parts and falls to the all-zero branch.
         String[] parts = values.split(",");
