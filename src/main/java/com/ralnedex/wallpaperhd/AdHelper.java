@@ -86,7 +86,6 @@ public class AdHelper {
 			activityContext = curContext;
 			adSignal = signaling;
 			lastAdSignal = signaling;
-			unusedId = unusedId;
 
 			// isAdReady reports false until at least one load has been requested.
 			requestCount++;
@@ -363,7 +362,6 @@ public class AdHelper {
 		try {
 			activity = curContext;
 			activityContext = curContext;
-			unusedId = unusedId;
 			adSignalAlt = signalingAlt;
 			lastAdSignal = signalingAlt;
 			// This uses the same request counter as loadAd, so a load from either path makes

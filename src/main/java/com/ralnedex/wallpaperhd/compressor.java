@@ -131,10 +131,9 @@ public class compressor extends Activity  {
         // later added as flags to the details-link intent.
         intentFlags = Integer.parseInt(prefs.getString("animals",animalsDefault));
 
-        SharedPreferences prefs2 = getSharedPreferences("nabarun",Context.MODE_PRIVATE);
         // Clears any marker left by an earlier visit, so the next onResume does not mistake it for
         // a fresh return.
-        prefs2.edit().putString("gamble",gambleOriginal).apply();
+        prefs.edit().putString("gamble",gambleOriginal).apply();
 
 
         Gson gson = new Gson();
@@ -162,16 +161,16 @@ public class compressor extends Activity  {
 
 
 
-        primaryButton = (Button) findViewById(R.id.auditorium);
+        primaryButton = findViewById(R.id.auditorium);
         primaryButton.setText(prefs.getString("insulated",""));
-        secondaryButton = (Button) findViewById(R.id.nipple);
+        secondaryButton = findViewById(R.id.nipple);
         secondaryButton.setText(prefs.getString("harshavardhan",""));
 
         primaryButton.setOnClickListener(new PrimaryClickListener(this));
         secondaryButton.setOnClickListener(new AdButtonListener(this));
 
-        Button closeButton = (Button) findViewById(R.id.dialogue);
-        RatingBar ratingBar = (RatingBar) findViewById(R.id.solve);
+        Button closeButton = findViewById(R.id.dialogue);
+        RatingBar ratingBar = findViewById(R.id.solve);
         ratingBar.setVisibility(View.GONE);
         closeButton.setOnClickListener(new FinishListener(this));
 
@@ -212,7 +211,7 @@ public class compressor extends Activity  {
                 furnishingCount<1 &&
                 vegetationCount<5) {
 
-            TextView tt2 = (TextView) findViewById(R.id.appetite);
+            TextView tt2 = findViewById(R.id.appetite);
             tt2.setText(prefs.getString("gangeya",""));
             ratingBar.setVisibility(View.VISIBLE);
 
@@ -237,16 +236,14 @@ public class compressor extends Activity  {
                     (scoreA + scoreB > 15 && launchCountA + launchCountB > 1)) {
 
                 // Hide the second button and center the first one
-                secondaryButton = (Button) findViewById(R.id.nipple);
                 secondaryButton.setVisibility(View.GONE);
 
-                Button t = (Button) findViewById(R.id.auditorium);
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) t.getLayoutParams();
-                // A value of 0 removes the right alignment, and -1 (RelativeLayout.TRUE) centres
-                // the remaining button in its parent.
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) primaryButton.getLayoutParams();
+                // A value of 0 removes the right alignment, and RelativeLayout.TRUE centres the
+                // remaining button in its parent.
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-                t.setLayoutParams(layoutParams);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                primaryButton.setLayoutParams(layoutParams);
 
 
                 editor = prefs.edit();
@@ -267,19 +264,19 @@ public class compressor extends Activity  {
             }
 
         }else{
-            TextView tt2 = (TextView) findViewById(R.id.appetite);
+            TextView tt2 = findViewById(R.id.appetite);
             // Text used whenever the rating branch is skipped, with "gangeya" as the text inside
             // it.
             tt2.setText(prefs.getString("advertiser",""));
 
         }
 
-        TextView t3 = (TextView) findViewById(R.id.daarun);
+        TextView t3 = findViewById(R.id.daarun);
         t3.setText(prefs.getString("aadidev",""));
 
 
 
-        TextView t4 = (TextView) findViewById(R.id.crate);
+        TextView t4 = findViewById(R.id.crate);
         t4.setText(prefs.getString("already",""));
 
 
@@ -465,7 +462,6 @@ public class compressor extends Activity  {
                     // For the gotten marker, the screen stays only when AdHelper.lastAdKey equals
                     // primaryPackage.
                     if (!AdHelper.lastAdKey.equals(primaryPackage)) {
-                        AdHelper.lastAdKey.equals(secondaryPackage);
                         dl = false;
 
                     }else{

@@ -57,7 +57,7 @@ public class devaraj extends Activity {
 
 
 
-        Button closeButton = (Button) findViewById(R.id.graders);
+        Button closeButton = findViewById(R.id.graders);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,14 +82,13 @@ public class devaraj extends Activity {
         shareType= prefs.getString("yielded", "");
         liarSetting = prefs.getString("liar", "");
 
-        SharedPreferences prefs2 = getSharedPreferences("nabarun",Context.MODE_PRIVATE);
-        prefs2.edit().putString("gamble",gambleValue).apply();
+        prefs.edit().putString("gamble",gambleValue).apply();
 
 
 
         ((TextView)findViewById(R.id.normalized)).setText(prefs.getString("vibhore",empty));
         ((TextView)findViewById(R.id.firewalls)).setText(prefs.getString("roofing",empty));
-        ImageView imageView = (ImageView)findViewById(R.id.foia);
+        ImageView imageView = findViewById(R.id.foia);
         ((TextView)findViewById(R.id.landscapes)).setText(prefs.getString("skill",empty));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,7 +100,7 @@ public class devaraj extends Activity {
         });
 
         ((TextView)findViewById(R.id.jay)).setText(prefs.getString("tracked",empty));
-        ImageView imageView2 = (ImageView)findViewById(R.id.greg);
+        ImageView imageView2 = findViewById(R.id.greg);
         ((TextView)findViewById(R.id.andover)).setText(prefs.getString("skill",empty));
         imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,7 +110,7 @@ public class devaraj extends Activity {
         });
 
         ((TextView)findViewById(R.id.prolyte)).setText(prefs.getString("laalamani",empty));
-        ImageView imageView3 = (ImageView)findViewById(R.id.manners);
+        ImageView imageView3 = findViewById(R.id.manners);
         ((TextView)findViewById(R.id.locals)).setText(prefs.getString("skill",empty));
         imageView3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,7 +120,7 @@ public class devaraj extends Activity {
         });
 
         ((TextView)findViewById(R.id.commission)).setText(prefs.getString("feat",empty));
-        ImageView imageView4 = (ImageView)findViewById(R.id.charleston);
+        ImageView imageView4 = findViewById(R.id.charleston);
         ((TextView)findViewById(R.id.jacqueline)).setText(prefs.getString("skill",empty));
         imageView4.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,7 +130,7 @@ public class devaraj extends Activity {
         });
 
         ((TextView)findViewById(R.id.hughes)).setText(prefs.getString("theses",empty));
-        ImageView imageView5 = (ImageView)findViewById(R.id.antibody);
+        ImageView imageView5 = findViewById(R.id.antibody);
         ((TextView)findViewById(R.id.pizza)).setText(prefs.getString("skill",empty));
         imageView5.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,7 +140,7 @@ public class devaraj extends Activity {
         });
 
         ((TextView)findViewById(R.id.periodic)).setText(prefs.getString("replaces",empty));
-        ImageView imageView6 = (ImageView)findViewById(R.id.unmaivilambi);
+        ImageView imageView6 = findViewById(R.id.unmaivilambi);
         ((TextView)findViewById(R.id.sulfate)).setText(prefs.getString("skill",empty));
         imageView6.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -151,7 +150,7 @@ public class devaraj extends Activity {
         });
 
         ((TextView)findViewById(R.id.tactic)).setText(prefs.getString("anglican",empty));
-        ImageView imageView7 = (ImageView)findViewById(R.id.socially);
+        ImageView imageView7 = findViewById(R.id.socially);
         ((TextView)findViewById(R.id.shirley)).setText(prefs.getString("skill",empty));
         imageView7.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -161,7 +160,7 @@ public class devaraj extends Activity {
         });
 
         ((TextView)findViewById(R.id.diagnosis)).setText(prefs.getString("rough",empty));
-        ImageView imageView8 = (ImageView)findViewById(R.id.struggling);
+        ImageView imageView8 = findViewById(R.id.struggling);
         ((TextView)findViewById(R.id.taruntapan)).setText(prefs.getString("skill",empty));
         imageView8.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,9 +170,9 @@ public class devaraj extends Activity {
         });
 
 
-        RelativeLayout rrr = (RelativeLayout) findViewById(R.id.mainLL);
+        RelativeLayout rrr = findViewById(R.id.mainLL);
         // The background is always set to black, whatever the layout declares.
-        rrr.setBackgroundColor(Color.rgb(0, 0, 0));
+        rrr.setBackgroundColor(Color.BLACK);
 
 
         Gson gson = new Gson();
