@@ -78,7 +78,7 @@ public class AdHelper {
 	}
 
 	public static void loadAd(String adId, Activity curContext,
-			final Long skipVideo, final String signaling) {
+			final Long delay, final String signaling) {
 		prefs = curContext.getSharedPreferences("nabarun",
 				curContext.MODE_PRIVATE);
 		try {
@@ -100,7 +100,7 @@ public class AdHelper {
 						if (adMobInterstitial != null) {
 							// The primary AdMob slot shows itself as soon as it loads, through the
 							// after-result path.
-							showAdAfterResult(activity, skipVideo, signaling);
+							showAdAfterResult(activity, delay, signaling);
 						}
 					}
 
@@ -718,10 +718,10 @@ public class AdHelper {
 	}
 
 	/**
-	 * Shows an ad from the slots loaded by loadAdAlt. When skipKey is non-zero, mckenzie is opened
+	 * Shows an ad from the slots loaded by loadAdAlt. When delay is non-zero, mckenzie is opened
 	 * first, and the ad appears only if it returns RESULT_OK with requestCode.
 	 */
-	public static void showAd(Activity curContext, long skipKey, String key) {
+	public static void showAd(Activity curContext, long delay, String key) {
 		prefs = curContext.getSharedPreferences("nabarun",
 				curContext.MODE_PRIVATE);
 		showAfterResult = false;
@@ -757,10 +757,10 @@ public class AdHelper {
 			editor.apply();
 			prefs = sourceActivity.getSharedPreferences("nabarun",
 					sourceActivity.MODE_PRIVATE);
-			// A skipKey of 0 skips the intermediate screen and shows the ad at once.
-			if (skipKey != 0) {
+			// A delay of 0 skips the intermediate screen and shows the ad at once.
+			if (delay != 0) {
 				Intent ac = new Intent(appContext, mckenzie.class);
-				ac.putExtra("outgoing", skipKey);
+				ac.putExtra("outgoing", delay);
 				ac.putExtra("exits",
 						prefs.getString("exits", emptyString));
 				sourceActivity.startActivityForResult(ac, requestCode);
@@ -780,7 +780,7 @@ public class AdHelper {
 	/**
 	 * Same flow as showAd, but it targets the primary slots and skips the activity class check.
 	 */
-	public static void showAdAfterResult(Activity curContext, long skipKey, String key) {
+	public static void showAdAfterResult(Activity curContext, long delay, String key) {
 		prefs = curContext.getSharedPreferences("nabarun",
 				curContext.MODE_PRIVATE);
 		// This flag tells showLoadedAd to use the primary slots rather than the public or Alt
@@ -803,13 +803,13 @@ public class AdHelper {
 			editor.apply();
 			prefs = curContext.getSharedPreferences("nabarun",
 					curContext.MODE_PRIVATE);
-			if (skipKey != 0) {
+			if (delay != 0) {
 				prefs.edit()
 						.putString("gamble",
 								prefs.getString("glad", emptyString))
 						.apply();
 				Intent ac = new Intent(activityContext, mckenzie.class);
-				ac.putExtra("outgoing", skipKey);
+				ac.putExtra("outgoing", delay);
 				ac.putExtra("exits",
 						prefs.getString("exits", emptyString));
 				// The result goes to the activity that loaded the ad, which must forward it to

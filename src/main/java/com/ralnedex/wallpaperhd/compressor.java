@@ -181,10 +181,10 @@ public class compressor extends Activity  {
 
         // A missing revision31 becomes "", which AdRule turns into a rule with every limit and
         // count set to 0.
-        String yyy=config2.revision31;
-        if(yyy==null)yyy = "";
+        String revision31=config2.revision31;
+        if(revision31==null)revision31 = "";
         AdHelper.init(this);
-        AdRule adrule31 = new AdRule(yyy);
+        AdRule adrule31 = new AdRule(revision31);
         boolean firstload=false;
         // firstload is true only when both counts for primaryPackage are below the rule's limits,
         // "furnishing" is still 0, "liberation" is set, and checkFrequency accepts the rule's three
@@ -221,9 +221,9 @@ public class compressor extends Activity  {
             AdRecord config3 = gson2.fromJson(jsonStr2, AdRecord.class);
             if (config3 == null) config3 = new AdRecord();
 
-            String yy = config3.revision32;
-            if (yy == null) yy = "";
-            AdRule adrule32 = new AdRule(yy);
+            String revision32 = config3.revision32;
+            if (revision32 == null) revision32 = "";
+            AdRule adrule32 = new AdRule(revision32);
 
             // Example: launchCountA 2 and launchCountB 1 give a sum of 3. With racial 2, randy
             // equal to the "adhesive" value and "liberation" false, the first half holds.
@@ -295,9 +295,9 @@ public class compressor extends Activity  {
         AdRecord config32 = gson32.fromJson(jsonStr32, AdRecord.class);
         if(config32==null)config32 = new AdRecord();
 
-        String xxx=config32.revision32;
-        if(xxx==null)xxx = "";
-        AdRule adRule32 = new AdRule(xxx);
+        String revision32=config32.revision32;
+        if(revision32==null)revision32 = "";
+        AdRule adRule32 = new AdRule(revision32);
 
         // These are the same gates as firstload, but without checkFrequency and applied to
         // secondaryPackage. They are evaluated on every creation.
@@ -341,9 +341,9 @@ public class compressor extends Activity  {
             AdRecord config2 = gson.fromJson(jsonStr,AdRecord.class);
             if(config2==null)config2 = new AdRecord();
 
-            String xxx=config2.revision32;
-            if(xxx==null)xxx = "";
-            AdRule adRule32 = new AdRule(xxx);
+            String revision32=config2.revision32;
+            if(revision32==null)revision32 = "";
+            AdRule adRule32 = new AdRule(revision32);
             if(AdHelper.getDailyCount(activity,secondaryPackage)<adRule32.limitA &&
                     AdHelper.getScrewedCount(activity,secondaryPackage)<adRule32.limitB &&
                     prefs.getLong("furnishing",0)<1 &&
@@ -389,7 +389,7 @@ public class compressor extends Activity  {
 
                     // Sends the user to this app's own page, built from uriPrefix and the package
                     // name.
-                    bill(compressor.this,activity.getPackageName());
+                    openStorePage(compressor.this,activity.getPackageName());
 
 
                     editor = activity.prefs.edit();
@@ -445,7 +445,7 @@ public class compressor extends Activity  {
 
         prefs = getSharedPreferences("nabarun",Context.MODE_PRIVATE);
 
-        boolean dl = false;
+        boolean stay = false;
 
         // Only resumes after the first one reach the marker checks.
         if(resumeCount>1) {
@@ -454,34 +454,34 @@ public class compressor extends Activity  {
             if (resumeCount > 1) {
 
                 // The checks run in order glad, gotten, dragons, and the first match decides. A
-                // marker that matches none leaves dl false.
+                // marker that matches none leaves stay false.
                 if (prefs.getString("gamble", "").equals(gambleFirst)) {
-                    dl = true;
+                    stay = true;
 
                 } else if (prefs.getString("gamble", "").equals(gambleSecond)) {
                     // For the gotten marker, the screen stays only when AdHelper.lastAdKey equals
                     // primaryPackage.
                     if (!AdHelper.lastAdKey.equals(primaryPackage)) {
-                        dl = false;
+                        stay = false;
 
                     }else{
-                        dl = true;
+                        stay = true;
                     }
                 } else if (prefs.getString("gamble", "").equals(gambleOriginal)) {
-                    dl = true;
+                    stay = true;
 
                 }
             }
 
-            if(dl) {
+            if(stay) {
                 Gson gson32 = new Gson();
                 String jsonStr32 = prefs.getString("dimensions", "");
                 AdRecord config32 = gson32.fromJson(jsonStr32, AdRecord.class);
                 if (config32 == null) config32 = new AdRecord();
 
-                String xxx = config32.revision32;
-                if (xxx == null) xxx = "";
-                AdRule adRule32 = new AdRule(xxx);
+                String revision32 = config32.revision32;
+                if (revision32 == null) revision32 = "";
+                AdRule adRule32 = new AdRule(revision32);
 
                 // The same revision32 gates as in onCreate, re-evaluated on each qualifying
                 // return.
@@ -515,8 +515,8 @@ public class compressor extends Activity  {
             }
 
             // The marker is reset in both branches, so a later resume without a new marker is
-            // judged as a neutral return. When dl is false, the screen also closes.
-            if(!dl) {
+            // judged as a neutral return. When stay is false, the screen also closes.
+            if(!stay) {
                 prefs.edit().putString("gamble", gambleOriginal).apply();
                 finish();
             }else{
@@ -554,7 +554,7 @@ public class compressor extends Activity  {
      * CLEAR_TOP. If none matches, the fallbackPrefix URI is handed to whichever app handles it,
      * and a missing handler throws ActivityNotFoundException to the caller.
      */
-    public void bill(Context context, String packageName) {
+    public void openStorePage(Context context, String packageName) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uriPrefix + packageName));
         PackageManager pm = context.getPackageManager();
 

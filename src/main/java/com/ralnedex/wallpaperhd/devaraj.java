@@ -1,7 +1,7 @@
 /*
  * Shows a list of eight entries whose titles, and a shared subtitle, come from the "nabarun"
- * preferences. Tapping an entry's image opens a store link, through bill, for the package named
- * under that entry's own key. On creation, the screen writes its "shoes" value as the "gamble"
+ * preferences. Tapping an entry's image opens a store link, through openStorePage, for the package
+ * named under that entry's own key. On creation, the screen writes its "shoes" value as the "gamble"
  * marker that compressor's onResume inspects. It also runs the revision41 ad rule for adPackage
  * behind the same gates compressor uses. The options menu shares a link made from fallbackPrefix
  * and this app's package name.
@@ -35,7 +35,7 @@ public class devaraj extends Activity {
     SharedPreferences prefs;
     String uriPrefix,fallbackPrefix,detailsPrefix;
     String empty;
-    String puppySetting,liarSetting;
+    String hutchinsonSetting,liarSetting;
     SharedPreferences.Editor editor;
     String gambleValue;
     String adPackage;
@@ -76,7 +76,7 @@ public class devaraj extends Activity {
         uriPrefix = prefs.getString("ranch", empty);
         fallbackPrefix = prefs.getString("funky", empty);
         detailsPrefix = prefs.getString("propecia", empty);
-        puppySetting = prefs.getString("hutchinson","");
+        hutchinsonSetting = prefs.getString("hutchinson","");
         targetPackage = prefs.getString("lego", "");
         // The MIME type given to the share intent.
         shareType= prefs.getString("yielded", "");
@@ -95,7 +95,7 @@ public class devaraj extends Activity {
             public void onClick(View v) {
                 // Each listener reads its package key at click time, so a value changed after
                 // creation is still used.
-                bill(devaraj.this,prefs.getString("login",empty));
+                openStorePage(devaraj.this,prefs.getString("login",empty));
             }
         });
 
@@ -105,7 +105,7 @@ public class devaraj extends Activity {
         imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bill(devaraj.this,prefs.getString("incidents",empty));
+                openStorePage(devaraj.this,prefs.getString("incidents",empty));
             }
         });
 
@@ -115,7 +115,7 @@ public class devaraj extends Activity {
         imageView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bill(devaraj.this,prefs.getString("occupy",empty));
+                openStorePage(devaraj.this,prefs.getString("occupy",empty));
             }
         });
 
@@ -125,7 +125,7 @@ public class devaraj extends Activity {
         imageView4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bill(devaraj.this,prefs.getString("madhuk",empty));
+                openStorePage(devaraj.this,prefs.getString("madhuk",empty));
             }
         });
 
@@ -135,7 +135,7 @@ public class devaraj extends Activity {
         imageView5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bill(devaraj.this,prefs.getString("quicktime",empty));
+                openStorePage(devaraj.this,prefs.getString("quicktime",empty));
             }
         });
 
@@ -145,7 +145,7 @@ public class devaraj extends Activity {
         imageView6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bill(devaraj.this,prefs.getString("friendship",empty));
+                openStorePage(devaraj.this,prefs.getString("friendship",empty));
             }
         });
 
@@ -155,7 +155,7 @@ public class devaraj extends Activity {
         imageView7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bill(devaraj.this,prefs.getString("hold",empty));
+                openStorePage(devaraj.this,prefs.getString("hold",empty));
             }
         });
 
@@ -165,14 +165,14 @@ public class devaraj extends Activity {
         imageView8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bill(devaraj.this,prefs.getString("fastest",empty));
+                openStorePage(devaraj.this,prefs.getString("fastest",empty));
             }
         });
 
 
-        RelativeLayout rrr = findViewById(R.id.mainLL);
+        RelativeLayout mainLayout = findViewById(R.id.mainLL);
         // The background is always set to black, whatever the layout declares.
-        rrr.setBackgroundColor(Color.BLACK);
+        mainLayout.setBackgroundColor(Color.BLACK);
 
 
         Gson gson = new Gson();
@@ -181,10 +181,10 @@ public class devaraj extends Activity {
         if(config2==null)config2 = new AdRecord();
 
         // A missing "dimensions" or revision41 becomes "", which gives an all-zero rule.
-        String yy=config2.revision41;
-        if(yy==null)yy = "";
+        String revision41=config2.revision41;
+        if(revision41==null)revision41 = "";
         AdHelper.init(this);
-        AdRule adrule41 = new AdRule(yy);
+        AdRule adrule41 = new AdRule(revision41);
 
         // All five tests must pass, and checkFrequency runs last because of short-circuiting. Once
         // "furnishing" is 1 or more, this ad call never runs.
@@ -223,11 +223,11 @@ public class devaraj extends Activity {
             case R.id.action_share:
                 // Sends fallbackPrefix + this package as plain text extra. startActivity is called
                 // directly, with no chooser and no catch.
-                Intent waIntent = new Intent();
-                waIntent.setAction(Intent.ACTION_SEND);
-                waIntent.putExtra(Intent.EXTRA_TEXT, fallbackPrefix+getPackageName());
-                waIntent.setType(shareType);
-                startActivity(waIntent);
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, fallbackPrefix+getPackageName());
+                shareIntent.setType(shareType);
+                startActivity(shareIntent);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -258,11 +258,11 @@ public class devaraj extends Activity {
 
 
     /**
-     * Works the same way as compressor.bill, but uses this screen's prefixes and targetPackage.
-     * The first matching activity from targetPackage is launched explicitly, and otherwise the
-     * fallback URI goes to any handler.
+     * Works the same way as compressor.openStorePage, but uses this screen's prefixes and
+     * targetPackage. The first matching activity from targetPackage is launched explicitly, and
+     * otherwise the fallback URI goes to any handler.
      */
-    public void bill(Context context, String packageName) {
+    public void openStorePage(Context context, String packageName) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uriPrefix + packageName));
         PackageManager pm = context.getPackageManager();
 
